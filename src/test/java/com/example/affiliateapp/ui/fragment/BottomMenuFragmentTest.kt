@@ -1,0 +1,32 @@
+package com.example.affiliateapp.ui.fragment
+
+import android.os.Looper
+import android.view.View
+
+import com.example.affiliateapp.startMainActivity
+
+import java.time.Duration
+
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+@RunWith(RobolectricTestRunner::class)
+class BottomMenuFragmentTest {
+    @Test
+    fun showsOnTheMainScreenIgnoresOutsideTapsAndClosesAfterFiveSeconds() {
+        val main = startMainActivity()
+        val dialog = (main.supportFragmentManager.findFragmentByTag("BottomMenuFragment") as BottomMenuFragment).requireDialog()
+        assertTrue(dialog.isShowing)
+
+        dialog.findViewById<View>(com.google.android.material.R.id.touch_outside)!!.performClick()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(4900))
+        assertTrue(dialog.isShowing)
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+        assertFalse(dialog.isShowing)
+    }
+}
