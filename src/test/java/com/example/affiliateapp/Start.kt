@@ -10,13 +10,13 @@ import com.example.affiliateapp.ui.activity.MainActivity
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 
-/** Starts the program at its launcher and returns the MainActivity that the launcher opened. */
+/** The MainActivity that the launcher opens. */
 fun startMainActivity(): MainActivity {
     val launcher = Robolectric.buildActivity(LauncherActivity::class.java).setup().get()
     return Robolectric.buildActivity(MainActivity::class.java, shadowOf(launcher).nextStartedActivity).setup().get()
 }
 
-/** Follows a link on MainActivity's page as the WebView would; true when the activity took it over. */
+/** A link followed on MainActivity's page; true when the activity takes it over. */
 fun followLink(main: MainActivity, link: String): Boolean {
     val web = main.findViewById<WebView>(R.id.wvMain)
     return shadowOf(web).webViewClient.shouldOverrideUrlLoading(web, object : WebResourceRequest {

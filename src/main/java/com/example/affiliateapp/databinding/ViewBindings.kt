@@ -1,7 +1,6 @@
 package com.example.affiliateapp.databinding
 
-// Written by hand in place of the view binding classes that the Android Gradle plugin generates
-// from the layouts: inflate(...), root, and one field per view id that the code uses.
+// Written by hand in place of the view binding classes that the Android Gradle plugin generates.
 
 import android.view.LayoutInflater
 import android.view.View

@@ -4,8 +4,7 @@ import android.webkit.WebView
 
 object ExternalCSS {
     /**
-     * Hides the page's download links and buttons. The head may not exist yet when a page has
-     * only started, so the style goes to the root element then.
+     * Hides the page's download links and buttons; before the head exists, through the root element.
      */
     fun removeDownloadOptionCSS(webView: WebView) {
         webView.evaluateJavascript(

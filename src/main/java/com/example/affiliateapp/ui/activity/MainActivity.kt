@@ -36,8 +36,7 @@ class MainActivity : AppCompatActivity() {
     }
 
     /**
-     * Links on the base URL's host load here; any other link opens in SubAffiliateFragment and
-     * the main page stays where it is.
+     * Links to other hosts open in SubAffiliateFragment; the main page stays.
      */
     private fun setUpWebView() {
         val baseUrl = storage.getBaseUrlPreference()
