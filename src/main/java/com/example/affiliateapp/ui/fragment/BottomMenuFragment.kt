@@ -12,6 +12,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 class BottomMenuFragment : BottomSheetDialogFragment() {
 
     private lateinit var binding: FragmentBottomMenuBinding
+    private val handler = Handler()
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -35,12 +36,17 @@ class BottomMenuFragment : BottomSheetDialogFragment() {
         closeSheet()
     }
 
+    override fun onDestroyView() {
+        handler.removeCallbacksAndMessages(null)
+        super.onDestroyView()
+    }
+
     /**
      * The sheet dismisses itself 5000 ms after its view is created.
      */
     private fun closeSheet() {
-        Handler().postDelayed({
-            dismiss()
+        handler.postDelayed({
+            dismissAllowingStateLoss()
         }, 5000)
     }
 }

@@ -1,5 +1,6 @@
 package com.example.affiliateapp.ui.fragment
 
+import android.os.Bundle
 import android.os.Looper
 import android.view.View
 
@@ -7,6 +8,7 @@ import com.example.affiliateapp.startMainActivity
 
 import java.time.Duration
 
+import androidx.test.platform.app.InstrumentationRegistry
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -27,6 +29,15 @@ class BottomMenuFragmentTest {
         assertTrue(dialog.isShowing)
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+        assertFalse(dialog.isShowing)
+    }
+
+    @Test
+    fun closesWhileTheAppIsInTheBackground() {
+        val main = startMainActivity()
+        val dialog = (main.supportFragmentManager.findFragmentByTag("BottomMenuFragment") as BottomMenuFragment).requireDialog()
+        InstrumentationRegistry.getInstrumentation().callActivityOnSaveInstanceState(main, Bundle())
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5))
         assertFalse(dialog.isShowing)
     }
 }
